@@ -8,6 +8,7 @@
  */
 package demo;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
@@ -109,8 +110,8 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                // Mode 0 is MODE_PRIVATE, and the single "data" key is overwritten on every save.
-                SharedPreferences settings = mMainActivity.getSharedPreferences("game_data", 0);
+                // The single "data" key is overwritten on every save.
+                SharedPreferences settings = mMainActivity.getSharedPreferences("game_data", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("data", data);
                 // commit writes synchronously on the UI thread, and its boolean result is ignored.
@@ -123,7 +124,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences settings = mMainActivity.getSharedPreferences("game_data", 0);
+                SharedPreferences settings = mMainActivity.getSharedPreferences("game_data", Context.MODE_PRIVATE);
                 // Returns an empty string when nothing has been saved, so the script must treat ""
                 // as no data.
                 String data = settings.getString("data", "");
@@ -204,14 +205,14 @@ public class JSBridge {
 	  * {"id":"level_end","query":{"lv":3}} sends the event level_end with the map {lv="3"}.
 	  * Malformed JSON or a missing id only prints a stack trace.
 	  */
-	 static public void stat(String paramString) {
+	 static public void stat(String json) {
 			try {
-				JSONObject localJSONObject = new JSONObject(paramString);
-				if(localJSONObject.has("query")) {
-					JSONObject paramJSONObject = localJSONObject.getJSONObject("query");
-					MobclickAgent.onEvent(mMainActivity,localJSONObject.getString("id"), parseJsonMap(paramJSONObject));
+				JSONObject event = new JSONObject(json);
+				if(event.has("query")) {
+					JSONObject query = event.getJSONObject("query");
+					MobclickAgent.onEvent(mMainActivity,event.getString("id"), parseJsonMap(query));
 				}  else {
-					MobclickAgent.onEvent(mMainActivity,localJSONObject.getString("id"));
+					MobclickAgent.onEvent(mMainActivity,event.getString("id"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -222,16 +223,16 @@ public class JSBridge {
 	  * Flattens one level of the object into string pairs; getString turns nested values into
 	  * their JSON text.
 	  */
-	 private static Map<String, String> parseJsonMap(JSONObject paramJSONObject) throws JSONException {
-			Map<String,String> localHashMap = new HashMap<String, String>();
-			Iterator<String> localIterator = paramJSONObject.keys();
+	 private static Map<String, String> parseJsonMap(JSONObject json) throws JSONException {
+			Map<String,String> map = new HashMap<String, String>();
+			Iterator<String> keys = json.keys();
 			while (true){
-				if (!localIterator.hasNext()) {	
-					return localHashMap;
+				if (!keys.hasNext()) {	
+					return map;
 				}
 				
-				String str = (String) localIterator.next();
-				localHashMap.put(str, paramJSONObject.getString(str));					
+				String key = keys.next();
+				map.put(key, json.getString(key));					
 			}								
 	}
 }
