@@ -128,14 +128,14 @@ public class MainActivity extends Activity
     }
 
     /*网络设置*/
-    public void settingNetwork(final Context context, final int p_nType){
+    public void settingNetwork(final Context context, final int requestCode){
         // Yes opens the wireless settings for a result under the given request code. No cancels
         // the dialog and finishes the activity. Touching outside does not dismiss it.
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("连接失败，请检查网络或与开发商联系")
                 .setMessage("是否对网络进行设置?");
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int whatsoEver) {
+            public void onClick(DialogInterface dialog, int which) {
                 try
                 {
                     Intent intent;
@@ -143,7 +143,7 @@ public class MainActivity extends Activity
                     // is used, while older levels name the settings component directly. Any
                     // exception from starting it is only printed, and the user stays on the game
                     // screen.
-                    if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() > 10) {
+                    if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     }
                     else {
@@ -153,7 +153,7 @@ public class MainActivity extends Activity
                         intent.setComponent(comp);
                         intent.setAction("android.intent.action.VIEW");
                     }
-                    ((Activity) context).startActivityForResult(intent, p_nType);
+                    ((Activity) context).startActivityForResult(intent, requestCode);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
@@ -166,9 +166,9 @@ public class MainActivity extends Activity
                 ((Activity) context).finish();
             }
         });
-        AlertDialog mDialog = builder.create();
-        mDialog.setCanceledOnTouchOutside(false);
-        mDialog.show();
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     /**
@@ -180,15 +180,15 @@ public class MainActivity extends Activity
         {
             // Any value other than "0" (the default when the key is absent) hands the check to
             // AutoUpdateAPK, which reports back through callback; "0" reports 1 at once.
-            String autoUpate = config.GetInstance().getProperty("IsHandleUpdateAPK", "0");
-            if(!"0".equals(autoUpate))
+            String autoUpdate = config.GetInstance().getProperty("IsHandleUpdateAPK", "0");
+            if(!"0".equals(autoUpdate))
             {
                 Log.e("0", "==============Java流程 checkApkUpdate");
                 new AutoUpdateAPK(context, new ValueCallback<Integer>() {
                     @Override
-                    public void onReceiveValue(Integer integer) {
+                    public void onReceiveValue(Integer result) {
                         Log.e("", ">>>>>>>>>>>>>>>>>>");
-                        callback.onReceiveValue(integer);
+                        callback.onReceiveValue(result);
                     }
                 });
             }else {
@@ -210,10 +210,10 @@ public class MainActivity extends Activity
 
         checkApkUpdate(context, new ValueCallback<Integer>() {
             @Override
-            public void onReceiveValue(Integer integer) {
+            public void onReceiveValue(Integer result) {
                 // A result of 1 means continue and builds the engine again; any other value
                 // finishes the activity.
-                if(integer == 1)
+                if(result == 1)
                 {
                     initEngine();
                 }else {
