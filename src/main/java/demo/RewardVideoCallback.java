@@ -49,15 +49,15 @@ class RewardVideoCallback implements VideoAdCallback {
          * 视频播放失败
          */
         @Override
-        public void onVideoShowFail(String s) {
+        public void onVideoShowFail(String message) {
             activity.isVideoLoad = false;
             // Only the two known failure strings notify the listener; for null or any other
             // message, no reply is sent.
-            if (s != null) {
-                if ("uninitialized verification".equals(s)) {
+            if (message != null) {
+                if ("uninitialized verification".equals(message)) {
                     Toast.makeText(activity, "广告视频播放失败，请稍后再试", Toast.LENGTH_LONG).show();
                     activity.rewardListener.OnFail("广告视频播放失败，请稍后再试");
-                } else if ("version not support".equals(s)) {
+                } else if ("version not support".equals(message)) {
                     Toast.makeText(activity, "版本不支持广告", Toast.LENGTH_LONG).show();
                     activity.rewardListener.OnFail("版本不支持广告");                 }
 
